@@ -287,8 +287,8 @@ public final class CwmsCatalogRadarDao extends CwmsDaoImpl implements CwmsCatalo
 	 */
 	private List<String> convertToLocRow(LocationCatalogEntry e) {
 		// "A-B" gives base "A" and sub "B". A name without a hyphen leaves the sub location null.
-		// "A-B-C" gives base "A" and sub "B", while LOCATION keeps the full name.
-		String[] split = e.getName().split("-");
+		// "A-B-C" gives base "A" and sub "B-C", while LOCATION keeps the full name.
+		String[] split = e.getName().split("-", 2);
 		final String baseLocation = split[0];
 		String subLocation = null;
 		if(split.length > 1) {

@@ -79,12 +79,12 @@ public final class CwmsLocationGroupRadarDao extends CwmsDaoImpl implements Cwms
                 }
             } else
             {
-                LOGGER.at(Level.FINEST).withCause(ex).log("No Location Groups found for category % and group office id: %", catRef, groupOfficeId);
+                LOGGER.at(Level.FINEST).withCause(ex).log("No Location Groups found for category %s and group office id: %s", catRef, groupOfficeId);
             }
         } catch(NoDataFoundException ex)
         {
             // No groups at all yields an empty set rather than an error.
-            LOGGER.at(Level.FINEST).withCause(ex).log("No Location Groups found for category % and group office id: %", catRef, groupOfficeId);
+            LOGGER.at(Level.FINEST).withCause(ex).log("No Location Groups found for category %s and group office id: %s", catRef, groupOfficeId);
         } catch(IOException ex)
         {
             throw wrapIOException(ex);
@@ -245,7 +245,7 @@ public final class CwmsLocationGroupRadarDao extends CwmsDaoImpl implements Cwms
                     .collect(Collectors.toList());
         } catch(NoDataFoundException e)
         {
-            LOGGER.at(Level.FINEST).withCause(e).log("No Location Category data found for category office id: %", categoryOfficeId);
+            LOGGER.at(Level.FINEST).withCause(e).log("No Location Category data found for category office id: %s", categoryOfficeId);
             // A missing category list yields an empty, modifiable list rather than an error.
             return new ArrayList<>();
         } catch(IOException e)

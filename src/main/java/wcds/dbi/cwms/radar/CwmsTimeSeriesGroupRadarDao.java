@@ -498,15 +498,21 @@ public final class CwmsTimeSeriesGroupRadarDao extends CwmsDaoImpl implements Cw
     }
 
     /**
-     * Only the ref, description, shared alias id and shared reference id are carried over from the
-     * client model.
+     * The ref, description, shared alias id, shared reference id and assigned time series are
+     * carried over from the client model.
      */
     private hec.data.tx.TimeSeriesGroup mapToGroup(TimeSeriesGroup timeSeriesGroup) {
-        return new hec.data.tx.TimeSeriesGroup(
+        hec.data.tx.TimeSeriesGroup retval = new hec.data.tx.TimeSeriesGroup(
                 mapToGroupRef(timeSeriesGroup),
                 timeSeriesGroup.getDescription(),
                 timeSeriesGroup.getSharedAliasId(),
                 timeSeriesGroup.getSharedRefTsId());
+        if (timeSeriesGroup.getAssignedTimeSeries() != null) {
+            timeSeriesGroup.getAssignedTimeSeries().stream()
+                    .map(a -> new AssignedTimeSeries(a.getTimeseriesId(), toDouble(a.getAttribute()), a.getAliasId(), a.getRefTsId()))
+                    .forEach(retval::addAssignedTimeSeries);
+        }
+        return retval;
     }
 
 }

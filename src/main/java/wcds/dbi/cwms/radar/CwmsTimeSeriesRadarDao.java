@@ -355,7 +355,7 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
             TimeSeries timeSeries = null;
             try {
                 timeSeries = retrieveTimeSeries(dataAccessFactory.getDataAccessKey(this.getClass().getSimpleName()),
-                        template);
+                        template, trim);
                 if (timeSeries != null && trim) {
                     timeSeries.trim();
                 }
@@ -555,12 +555,20 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
             Map<TimeSeriesIdentifier, TimeWindow> retval = new HashMap<>();
             TimeSeriesCatalogEndpointInput input = new TimeSeriesCatalogEndpointInput()
                     .timeSeriesIdFilter(timeSeriesIdFilter)
-                    .pageSize(1)
+                    .pageSize(CwmsCatalogRadarDao.TS_CATALOG_PAGE_SIZE)
                     .officeId(officeIdFilter);
 
             TimeSeriesCatalog timeSeriesCatalog = _catalogController.retrieveTimeSeriesCatalog(
                     getApiConnectionInfo(dataAccessKey), input);
 
+            String nextPage = timeSeriesCatalog.getNextPage();
+            while (nextPage != null) {
+                input = input.cursor(nextPage);
+                TimeSeriesCatalog newCatalog = _catalogController.retrieveTimeSeriesCatalog(
+                        getApiConnectionInfo(dataAccessKey), input);
+                timeSeriesCatalog.getEntries().addAll(newCatalog.getEntries());
+                nextPage = newCatalog.getNextPage();
+            }
 
             List<TimeSeriesCatalogEntry> entries = timeSeriesCatalog.getEntries();
             for (TimeSeriesCatalogEntry entry : entries) {
