@@ -68,6 +68,11 @@ class RadarDataAccessFactoryTest extends RadarTestSupport {
 		assertInstanceOf(UnsupportedOperationException.class, store.getCause());
 		ExecutionException deprecated = assertThrows(ExecutionException.class,
 				() -> timeSeriesDao.submitStoreTimeSeriesData(_factory, List.of(), 0, false).get());
-		assertInstanceOf(UnsupportedRequestException.class, deprecated.getCause().getCause());
+		// The common pool wraps the refusal once or twice, depending on the thread that ends the task.
+		Throwable cause = deprecated.getCause();
+		while (!(cause instanceof UnsupportedRequestException) && cause.getCause() != null) {
+			cause = cause.getCause();
+		}
+		assertInstanceOf(UnsupportedRequestException.class, cause);
 	}
 }
