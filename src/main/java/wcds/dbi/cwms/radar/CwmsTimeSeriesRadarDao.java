@@ -355,7 +355,7 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
             TimeSeries timeSeries = null;
             try {
                 timeSeries = retrieveTimeSeries(dataAccessFactory.getDataAccessKey(this.getClass().getSimpleName()),
-                        template, trim);
+                        template, false);
                 if (timeSeries != null && trim) {
                     timeSeries.trim();
                 }

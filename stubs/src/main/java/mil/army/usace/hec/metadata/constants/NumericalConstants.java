@@ -14,5 +14,5 @@ public final class NumericalConstants {
 	}
 
 	public static Instant notVersioned() { return Instant.MIN; }
-	public static boolean isNotVersioned(Instant versionDate) { return Instant.MIN.equals(versionDate); }
+	public static boolean isNotVersioned(Instant versionDate) { return notVersioned().equals(versionDate); }
 }
