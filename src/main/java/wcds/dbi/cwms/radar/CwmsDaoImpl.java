@@ -39,9 +39,14 @@ class CwmsDaoImpl {
 
 	/**
 	 * Each instance owns its own fixed pool. Its size comes from
-	 * "cwms.radar.client.threadpool.size" and defaults to 100.
+	 * "cwms.radar.client.threadpool.size" and defaults to 100. Its threads are daemon threads, so
+	 * an idle pool does not keep the JVM running.
 	 */
-	private final ExecutorService _executorService = Executors.newFixedThreadPool(HTTP_REQUEST_THREADPOOL_SIZE);
+	private final ExecutorService _executorService = Executors.newFixedThreadPool(HTTP_REQUEST_THREADPOOL_SIZE, runnable -> {
+		Thread thread = new Thread(runnable);
+		thread.setDaemon(true);
+		return thread;
+	});
 	
 	/**
 	 * Returned rather than thrown so callers can write "throw wrapIOException(e)".

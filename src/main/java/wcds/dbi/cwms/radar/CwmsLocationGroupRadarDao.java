@@ -61,8 +61,13 @@ public final class CwmsLocationGroupRadarDao extends CwmsDaoImpl implements Cwms
 
         } catch(RuntimeException ex)
         {
-            // Failures inside the async lookups arrive wrapped; inspect the underlying cause
+            // Failures inside the async lookups arrive wrapped more than once; look for the
+            // IOException along the cause chain
             Throwable cause = ex.getCause();
+            while(cause != null && !(cause instanceof IOException))
+            {
+                cause = cause.getCause();
+            }
 
             // A missing group is logged, not thrown; the set keeps the groups already added before
             // it.

@@ -406,13 +406,16 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
 
             try {
                 // join() is called in list order, so the first failing template in that order ends
-                // the wait and the remaining futures are not cancelled. join() wraps the failure
-                // in a CompletionException, so the original exception is read from getCause().
+                // the wait and the remaining futures are not cancelled. join() and supplyAsync wrap
+                // the failure, so the original IOException is looked for along the cause chain.
                 for (CompletableFuture<Void> future : futures) {
                     future.join();
                 }
             } catch (RuntimeException ex) {
                 Throwable cause = ex.getCause();
+                while (cause != null && !(cause instanceof IOException)) {
+                    cause = cause.getCause();
+                }
                 // An IOException cause gets the same wrapping as the single-series path. Any other
                 // failure becomes a generic DbIoException.
                 if (cause instanceof IOException) {
@@ -492,7 +495,11 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
                         .collect(Collectors.toCollection(TreeSet::new));
 
                 TimeSeriesIdentifier timeSeriesIdentifier = CatalogUtil.mapToTimeSeriesIdentifier(entry);
-                retval.put(timeSeriesIdentifier, collect);
+                // Entries that cannot be mapped to an identifier are left out of the result
+                // instead of being stored under a null key.
+                if (timeSeriesIdentifier != null) {
+                    retval.put(timeSeriesIdentifier, collect);
+                }
             }
 
             return retval;
@@ -633,10 +640,10 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
                 TimeSeriesCatalogEntry entry = entries.get(0);
                 // With no versionDate this takes the first extents in the order the server
                 // returned them. With a versionDate it takes the extents whose version time has
-                // exactly that epoch millisecond.
+                // exactly that epoch millisecond, which extents with no version time never match.
                 Optional<TimeSeriesExtents> latestVersionExtents = entry.getExtents().stream()
-                        .filter(e -> versionDate == null
-                                || versionDate == e.getVersionTime().toInstant().toEpochMilli())
+                        .filter(e -> versionDate == null || (e.getVersionTime() != null
+                                && versionDate == e.getVersionTime().toInstant().toEpochMilli()))
                         .findFirst();
 
                 Date start = Date.from(NumericalConstants.UNDEFINED_INSTANT);
@@ -673,8 +680,8 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
 
     /**
      * Lazily builds one shared pool on first use. It is synchronized so that concurrent first
-     * calls cannot create two pools. The pool threads are non-daemon, so they keep the JVM running
-     * while the pool is alive.
+     * calls cannot create two pools. The pool threads are daemon threads, so an idle pool does not
+     * keep the JVM running.
      */
     private synchronized ExecutorService getExecutorService() {
         if (_executorService == null) {
@@ -700,7 +707,7 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
                                     + _threadCount
                                     .getAndIncrement()
                                     + " " + this.hashCode());
-                            thread.setDaemon(false);
+                            thread.setDaemon(true);
                             thread.setPriority(Thread.NORM_PRIORITY);
                             return thread;
                         }

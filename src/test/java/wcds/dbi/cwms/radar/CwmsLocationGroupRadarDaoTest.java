@@ -40,6 +40,18 @@ class CwmsLocationGroupRadarDaoTest extends RadarTestSupport {
 		assertEquals("A1", alpha.getAliasId());
 		assertEquals(2.5, alpha.getAttribute());
 		assertNull(north.getAssignedLocations().get(1).getAttribute());
+
+		// A listed group that is gone when fetched by id is left out; the groups before it stay.
+		_server.createContext("/location/group/South", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		try {
+			assertEquals(List.of("North"), dao.retrieveLocationGroups(_key, null, "SWT").stream()
+					.map(g -> g.getGroupRef().getGroupId()).collect(Collectors.toList()));
+		} finally {
+			_server.removeContext("/location/group/South");
+		}
 	}
 
 	@Test

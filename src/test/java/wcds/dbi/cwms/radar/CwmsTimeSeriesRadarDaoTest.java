@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableSet;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
 
@@ -78,6 +79,7 @@ class CwmsTimeSeriesRadarDaoTest extends RadarTestSupport {
 		CwmsTimeSeriesDao dao = dao(CwmsTimeSeriesDao.class);
 		assertNull(dao.retrieveTimeSeries(_key, template("?Zulu.Stage.Inst.1Hour.0.raw", "m")));
 		assertThrows(DbNoDataFoundException.class, () -> dao.retrieveTimeSeries(_key, template("Zulu.Stage.Inst.1Hour.0.raw", "m")));
+		assertThrows(DbNoDataFoundException.class, () -> dao.retrieveTimeSeries(_key, List.of(template("Zulu.Stage.Inst.1Hour.0.raw", "m"))));
 	}
 
 	@Test
@@ -110,6 +112,9 @@ class CwmsTimeSeriesRadarDaoTest extends RadarTestSupport {
 		Map<TimeSeriesIdentifier, NavigableSet<TimeSeriesExtent>> all = dao.getTimeSeriesExtentMap(_key, "Alpha.Elev.*", "SWT", null);
 		assertEquals(List.of(ELEV), all.keySet().stream().map(TimeSeriesIdentifier::getTimeSeriesId).collect(Collectors.toList()));
 		assertEquals(3, all.values().iterator().next().size());
+		// An id that cannot be parsed is left out, as in getTimeRange.
+		assertEquals(Set.of(ELEV, FLOW, TEMP), dao.getTimeSeriesExtentMap(_key, ".*", "SWT", null).keySet().stream()
+				.map(TimeSeriesIdentifier::getTimeSeriesId).collect(Collectors.toSet()));
 
 		// Both ends of the window are inclusive.
 		assertEquals(3, dao.getTimeSeriesExtentMap(_key, ELEV, "SWT", window("2024-01-01T00:00:00Z", "2024-02-01T00:00:00Z"))
@@ -137,6 +142,9 @@ class CwmsTimeSeriesRadarDaoTest extends RadarTestSupport {
 		assertEquals("2024-01-01T00:00:00Z/2024-01-02T00:00:00Z", window(dao.getTimeSeriesExtents(_key, "SWT", ELEV, utc, null, false)));
 		long february = Instant.parse("2024-02-01T00:00:00Z").toEpochMilli();
 		assertEquals("2024-02-01T00:00:00Z/2024-02-02T00:00:00Z", window(dao.getTimeSeriesExtents(_key, "SWT", ELEV, utc, february, false)));
+		// A non-versioned extent matches no version asked.
+		String undefined = Date.from(NumericalConstants.UNDEFINED_INSTANT).toInstant().toString();
+		assertEquals(undefined + "/" + undefined, window(dao.getTimeSeriesExtents(_key, "SWT", FLOW, utc, february, false)));
 	}
 
 	@Test

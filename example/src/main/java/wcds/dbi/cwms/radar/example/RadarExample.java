@@ -76,8 +76,5 @@ public final class RadarExample {
 		for (int i = 0; i < timeSeries.getNumberValues(); i++) {
 			System.out.println("  " + Instant.ofEpochMilli(timeSeries.getTimes()[i]) + "  " + timeSeries.getValues()[i]);
 		}
-
-		// The DAOs' thread pools are not daemon threads, so the host ends the run itself.
-		System.exit(0);
 	}
 }
