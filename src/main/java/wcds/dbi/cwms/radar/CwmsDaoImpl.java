@@ -60,6 +60,18 @@ class CwmsDaoImpl {
 		}// end if-else()
 	}// end wrapIOException()
 	
+	/**
+	 * The first IOException along the cause chain of a failure that supplyAsync and join have
+	 * wrapped, or null when the chain holds none.
+	 */
+	static Throwable ioCause(Throwable e) {
+		Throwable cause = e.getCause();
+		while(cause != null && !(cause instanceof IOException)) {
+			cause = cause.getCause();
+		}// end while()
+		return cause;
+	}// end ioCause()
+	
 	protected final ApiConnectionInfo getApiConnectionInfo(DataAccessKey dataAccessKey) throws DbIoException {
 		// Throws when the key carries no ApiConnectionInfo.
 		return dataAccessKey.get(ApiConnectionInfo.class)

@@ -63,11 +63,7 @@ public final class CwmsLocationGroupRadarDao extends CwmsDaoImpl implements Cwms
         {
             // Failures inside the async lookups arrive wrapped more than once; look for the
             // IOException along the cause chain
-            Throwable cause = ex.getCause();
-            while(cause != null && !(cause instanceof IOException))
-            {
-                cause = cause.getCause();
-            }
+            Throwable cause = ioCause(ex);
 
             // A missing group is logged, not thrown; the set keeps the groups already added before
             // it.

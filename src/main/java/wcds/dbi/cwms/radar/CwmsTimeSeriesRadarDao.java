@@ -412,10 +412,7 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
                     future.join();
                 }
             } catch (RuntimeException ex) {
-                Throwable cause = ex.getCause();
-                while (cause != null && !(cause instanceof IOException)) {
-                    cause = cause.getCause();
-                }
+                Throwable cause = ioCause(ex);
                 // An IOException cause gets the same wrapping as the single-series path. Any other
                 // failure becomes a generic DbIoException.
                 if (cause instanceof IOException) {
