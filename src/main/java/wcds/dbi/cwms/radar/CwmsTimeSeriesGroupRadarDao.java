@@ -220,17 +220,17 @@ public final class CwmsTimeSeriesGroupRadarDao extends CwmsDaoImpl implements Cw
     public Collection<TimeSeriesGroupRef> retrieveGroupRefs(DataAccessKey dataAccessKey, TimeSeriesCategoryRef catRef) throws DbIoException {
 
         try {
-            TimeSeriesGroupEndpointInput timeSeriesCategoryEndpointInput
+            TimeSeriesGroupEndpointInput timeSeriesGroupEndpointInput
                     = new TimeSeriesGroupEndpointInput();
             // The office is set only when a category is given. A null catRef therefore leaves the
             // request without an office restriction.
             if (catRef != null) {
-                timeSeriesCategoryEndpointInput.officeId(catRef.getOfficeId());
+                timeSeriesGroupEndpointInput.officeId(catRef.getOfficeId());
             }
             return _timeSeriesGroupController
-                    .retrieveTimeSeriesGroups(getApiConnectionInfo(dataAccessKey), timeSeriesCategoryEndpointInput)
+                    .retrieveTimeSeriesGroups(getApiConnectionInfo(dataAccessKey), timeSeriesGroupEndpointInput)
                     .stream()
-                    .filter(c -> catRef == null || c.getTimeSeriesCategory().getId().equalsIgnoreCase(catRef.getId()))
+                    .filter(g -> catRef == null || g.getTimeSeriesCategory().getId().equalsIgnoreCase(catRef.getId()))
                     .map(this::mapToGroupRef)
                     .collect(Collectors.toList());
         } catch (IOException e) {
@@ -352,8 +352,7 @@ public final class CwmsTimeSeriesGroupRadarDao extends CwmsDaoImpl implements Cw
         // is not kept. Each ref costs two requests via retrieveCategory.
         Set<TimeSeriesCategory> retval = new HashSet<>();
         for (TimeSeriesCategoryRef ref : refs) {
-            TimeSeriesCategory cat = retrieveCategory(dataAccessKey, ref);
-            retval.add(cat);
+            retval.add(retrieveCategory(dataAccessKey, ref));
         }
         return retval;
     }
@@ -373,15 +372,15 @@ public final class CwmsTimeSeriesGroupRadarDao extends CwmsDaoImpl implements Cw
     @Override
     public Collection<hec.data.tx.TimeSeriesGroup> retrieveGroups(DataAccessKey dataAccessKey, TimeSeriesCategoryRef catRef) throws DbIoException {
         try {
-            TimeSeriesGroupEndpointInput timeSeriesCategoryEndpointInput
+            TimeSeriesGroupEndpointInput timeSeriesGroupEndpointInput
                     = new TimeSeriesGroupEndpointInput();
             if (catRef != null) {
-                timeSeriesCategoryEndpointInput.officeId(catRef.getOfficeId());
+                timeSeriesGroupEndpointInput.officeId(catRef.getOfficeId());
             }
             return _timeSeriesGroupController
-                    .retrieveTimeSeriesGroups(getApiConnectionInfo(dataAccessKey), timeSeriesCategoryEndpointInput)
+                    .retrieveTimeSeriesGroups(getApiConnectionInfo(dataAccessKey), timeSeriesGroupEndpointInput)
                     .stream()
-                    .filter(c -> catRef == null || c.getTimeSeriesCategory().getId().equalsIgnoreCase(catRef.getId()))
+                    .filter(g -> catRef == null || g.getTimeSeriesCategory().getId().equalsIgnoreCase(catRef.getId()))
                     .map(this::mapToGroup)
                     .collect(Collectors.toList());
         } catch (IOException e) {
@@ -408,8 +407,7 @@ public final class CwmsTimeSeriesGroupRadarDao extends CwmsDaoImpl implements Cw
         // request.
         Set<hec.data.tx.TimeSeriesGroup> retval = new HashSet<>();
         for (TimeSeriesGroupRef ref : refs) {
-            hec.data.tx.TimeSeriesGroup grp = retrieveGroup(dataAccessKey, ref);
-            retval.add(grp);
+            retval.add(retrieveGroup(dataAccessKey, ref));
         }
         return retval;
     }
@@ -493,8 +491,8 @@ public final class CwmsTimeSeriesGroupRadarDao extends CwmsDaoImpl implements Cw
      * The category ref comes from the group's nested category, so its office is the category's
      * office, which may differ from the group's own office.
      */
-    private TimeSeriesGroupRef mapToGroupRef(TimeSeriesGroup c) {
-        return new TimeSeriesGroupRef(mapToCategoryRef(c.getTimeSeriesCategory()), c.getOfficeId(), c.getId());
+    private TimeSeriesGroupRef mapToGroupRef(TimeSeriesGroup timeSeriesGroup) {
+        return new TimeSeriesGroupRef(mapToCategoryRef(timeSeriesGroup.getTimeSeriesCategory()), timeSeriesGroup.getOfficeId(), timeSeriesGroup.getId());
     }
 
     /**
