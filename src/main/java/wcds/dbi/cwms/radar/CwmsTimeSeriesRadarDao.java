@@ -77,7 +77,7 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
      * The number of values requested per page. It can be overridden with the system property
      * cwms.radar.client.ts.retrieve.size and is read once when the class loads.
      */
-    private static final int TS_RETRIEVE_PAGE_SIZE = Integer.getInteger("cwms.radar.client.ts.retrieve.size", 5000);
+    private static final int TS_RETRIEVE_PAGE_SIZE = Integer.getInteger(RADAR_CLIENT_PROPERTY_PREFIX + "ts.retrieve.size", 5000);
 
     /**
      * Stays at 10 until the executor is first created. At that point connection.pool.size may
@@ -283,7 +283,7 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
         return retval;
     }
 
-    private TimeSeries createVerticalDatumTimeSeries(TimeSeries retval, VerticalDatumInfo verticalDatumInfo)
+    private TimeSeries createVerticalDatumTimeSeries(TimeSeries timeSeries, VerticalDatumInfo verticalDatumInfo)
             throws VerticalDatumException {
         VerticalDatumContainer vdc = new VerticalDatumContainer(verticalDatumInfo.getUnit(),
                 verticalDatumInfo.getNativeDatum(),
@@ -294,8 +294,7 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
         for (Offset offset : verticalDatumInfo.getOffsets()) {
             vdc.addOffset(offset.getToDatum(), offset.getValue(), offset.isEstimate());
         }
-        retval = TimeSeriesFactory.buildTimeSeries(retval, vdc);
-        return retval;
+        return TimeSeriesFactory.buildTimeSeries(timeSeries, vdc);
     }
 
     @Override
@@ -486,7 +485,7 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
             for (TimeSeriesCatalogEntry entry : entries) {
                 // The TreeSet orders extents by their natural ordering, and any extents that
                 // compare as equal collapse into one element.
-                TreeSet<TimeSeriesExtent> collect = entry.getExtents().stream()
+                TreeSet<TimeSeriesExtent> extents = entry.getExtents().stream()
                         .map(CwmsTimeSeriesRadarDao::mapToExtents)
                         .filter(buildExtentsFilter(timeWindow))
                         .collect(Collectors.toCollection(TreeSet::new));
@@ -495,7 +494,7 @@ public final class CwmsTimeSeriesRadarDao extends DesupportedCwmsTimeSeriesRadar
                 // Entries that cannot be mapped to an identifier are left out of the result
                 // instead of being stored under a null key.
                 if (timeSeriesIdentifier != null) {
-                    retval.put(timeSeriesIdentifier, collect);
+                    retval.put(timeSeriesIdentifier, extents);
                 }
             }
 
